@@ -1,0 +1,356 @@
+package com.pelrizo.drinkwater.fragment;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.natten.svmhpt.R;
+import com.pelrizo.drinkwater.activity.ClockTipsActivity;
+import com.pelrizo.drinkwater.b.TimeTipAdapter;
+import com.pelrizo.drinkwater.c.DrinkDao;
+import com.pelrizo.drinkwater.c.TimeTipRecord;
+import com.pelrizo.drinkwater.dialog.DeleteItemDialog;
+import com.pelrizo.drinkwater.listener.RecordClickListener;
+import com.pelrizo.drinkwater.listener.RefreshListener;
+import com.pelrizo.drinkwater.util.DateUtil;
+import com.pelrizo.drinkwater.util.DrinkConfig;
+import com.pelrizo.drinkwater.view.PickerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment for the daily drinking plan: shows today's reminder times, lets the user add one
+ * through a time picker and change the daily water target.
+ */
+public class PlanFragment extends Fragment implements RecordClickListener, RefreshListener {
+
+    private DrinkDao drinkDao;
+    TextView tv_plan_water;
+    LinearLayout ll_add;
+    RelativeLayout rl_plan;
+    ConstraintLayout rootView;
+
+    TimeTipAdapter timeTipAdapter;
+    RecyclerView rcyview;
+    List<TimeTipRecord> allRecords = new ArrayList<>();//全部记录
+    List<TimeTipRecord> recordsTodays = new ArrayList<>();//当天记录
+    String dateKey;
+
+    PopupWindow pvTime, pvWaterSize;
+    List<String> waterSizeList = new ArrayList<>();
+    //刷新数据
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                // Hands the same list object the worker thread fills, so the adapter sees whatever
+                // recordsTodays holds at this moment.
+                timeTipAdapter.setItems(recordsTodays);
+                timeTipAdapter.notifyDataSetChanged();
+            }
+        }
+    };
+
+    List<String> timeHList = new ArrayList<>();
+    List<String> timeMList = new ArrayList<>();
+
+    long timeHSelect = 0, timeMSelect = 0;
+    String waterSelect = "0";
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.two_fragment, container, false);
+        findViews(view);
+        // Month and day only, e.g. "03-07"; records are matched by suffix against this key, so the
+        // same day in another year also matches.
+        dateKey = DateUtil.formatTime(System.currentTimeMillis(), "MM-dd");
+
+        drinkDao = new DrinkDao(u());
+
+        initTip();
+
+        initEvent();
+
+        return view;
+    }
+
+    private void initEvent() {
+        rl_plan.setOnClickListener(view -> {
+            onPlanLayoutClick(view);
+        });
+
+        ll_add.setOnClickListener(view -> {
+            onAddClick(view);
+        });
+
+    }
+
+
+    private void findViews(View view) {
+        tv_plan_water = view.findViewById(R.id.tv_jh_water);
+        ll_add = view.findViewById(R.id.ll_add);
+        rcyview = view.findViewById(R.id.rcyview);
+        rl_plan = view.findViewById(R.id.rl_plan);
+        rootView = view.findViewById(R.id.rootview);
+    }
+
+
+    //添加提醒时间
+    private void showTimePop() {
+        // The popup and its picker lists are built once; later calls only show it again, so the
+        // hour and minute lists are not refilled.
+        if (pvTime == null) {
+            View view = LayoutInflater.from(n()).inflate(R.layout.popowindow2_size, null);
+            pvTime = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            //点击外部popueWindow消失
+            pvTime.setBackgroundDrawable(null);
+            pvTime.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+            pvTime.setOutsideTouchable(true);
+            PickerView pvH = view.findViewById(R.id.pck);
+            PickerView pvM = view.findViewById(R.id.pck2);
+            TextView tv_finsh = view.findViewById(R.id.tv_finsh);
+            View iv_close = view.findViewById(R.id.iv_close);
+            iv_close.setOnClickListener(v -> dismissTimePop(v));
+            // Hours offered are 1 to 23; 0 is never listed, though timeHSelect starts at 0 until
+            // the picker reports a choice.
+            for (int i = 0; i < 23; i++) {
+                timeHList.add(i + 1 + "");
+            }
+            // Minutes offered are 1 to 59.
+            for (int i = 0; i < 59; i++) {
+                timeMList.add(i + 1 + "");
+            }
+            pvH.setData(timeHList);
+            pvM.setData(timeMList);
+
+            pvH.setOnSelectListener(new PickerView.OnSelectListener() {
+                @Override
+                public void onSelect(String text) {
+                    timeHSelect = Long.valueOf(text);
+                }
+            });
+            pvM.setOnSelectListener(new PickerView.OnSelectListener() {
+                @Override
+                public void onSelect(String text) {
+                    timeMSelect = Long.valueOf(text);
+                }
+            });
+
+            //完成操作
+            tv_finsh.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    long time = 0;
+                    long timeTodays = DateUtil.getTodayStartMillis();
+                    // Offset from today's midnight, e.g. 8 h 30 min gives start + 8*3600000 +
+                    // 30*60000 = start + 30600000 ms.
+                    time = (timeTodays + timeHSelect * 60 * 60 * 1000 + timeMSelect * 60 * 1000);
+
+                    // The id is the trigger time in millis as text; the label is unpadded, so 8
+                    // and 5 give "8:5".
+                    TimeTipRecord timeTipRecord = new TimeTipRecord(time + "",
+                            dateKey,
+                            timeHSelect + ":" + timeMSelect,
+                            timeHSelect > 12 ? "PM" : "AM");
+                    drinkDao.addTimeTip(timeTipRecord);
+
+                    loadRecords();
+                    pvTime.dismiss();
+
+                    // Scheduled after the record is saved; a time earlier than now makes the alarm
+                    // fire right away.
+                    setAlarm(time);
+
+                }
+            });
+        } else {
+            pvTime.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+
+    /**
+     * Turns a picker label into millilitres; any label not in the list, including the initial "0",
+     * gives 0.
+     */
+    private long parseVolume(String volume) {
+        switch (volume) {
+            case "1500ml":
+                return 1500;
+            case "1700ml":
+                return 1700;
+            case "2000ml":
+                return 2000;
+            case "2500ml":
+                return 2500;
+            case "3000ml":
+                return 3000;
+            case "3500ml":
+                return 3500;
+        }
+        return 0;
+    }
+
+    //recyclerview
+    private void initTip() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(n());
+        // Sets the list to vertical layout before it is attached to the RecyclerView.
+        linearLayoutManager.C2(RecyclerView.VERTICAL);
+        rcyview.setLayoutManager(linearLayoutManager);
+
+        timeTipAdapter = new TimeTipAdapter(n());
+        timeTipAdapter.setItems(recordsTodays);
+        timeTipAdapter.setListener(this);
+        //更新数据
+        rcyview.setAdapter(timeTipAdapter);
+        loadRecords();
+    }
+
+    private void dismissTimePop(View view) {
+        pvTime.dismiss();
+    }
+
+    private void onPlanLayoutClick(View view) {
+        showWaterSizePop();
+    }
+
+    private void onAddClick(View view) {
+        showTimePop();
+    }
+
+    private void dismissVolumePop(View view) {
+        pvWaterSize.dismiss();
+    }
+
+    TimeTipRecord selectedRecord;
+
+    /**
+     * Saves whatever was last picked; if the picker never reported a selection, waterSelect is
+     * still "0" and the target becomes 0 ml.
+     */
+    private void confirmVolume(View view) {
+        long planwater = parseVolume(waterSelect);
+        tv_plan_water.setText("每天目标" + planwater + "ml");
+
+        DrinkConfig.setWaterSize(planwater);
+        pvWaterSize.dismiss();
+
+    }
+
+    /**
+     * Reads the reminders on a new thread so the database call stays off the UI thread, then
+     * signals the handler.
+     */
+    private void loadRecords() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Cleared here on the worker thread, so the adapter may briefly hold an empty list
+                // until message 1 arrives.
+                recordsTodays.clear();
+                allRecords = drinkDao.getAllTimeTips();
+                // Even with no stored records the handler is still signalled, so a previously
+                // shown list gets cleared.
+                if (allRecords.size() == 0) {
+                    handler.sendEmptyMessage(1);
+                    return;
+                }
+                for (int i = 0; i < allRecords.size(); ++i) {
+                    //筛选出当天的数据
+                    if (allRecords.get(i).getDate().endsWith(dateKey)) {
+                        recordsTodays.add(allRecords.get(i));
+                    }
+                }
+                handler.sendEmptyMessage(1);
+            }
+        }).start();
+    }
+
+    private void setAlarm(long time) {
+        AlarmManager alarmManager = (AlarmManager) n().getSystemService(Context.ALARM_SERVICE);
+
+        Intent intent = new Intent(n(), ClockTipsActivity.class);
+
+        // Request code 0 and the same intent every time, so each new reminder replaces the pending
+        // alarm set before.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, time, PendingIntent.getActivity(n(), 0, intent, 0));
+    }
+
+    //更换目标饮水量
+    private void showWaterSizePop() {
+        if (pvWaterSize == null) {
+            View view = LayoutInflater.from(n()).inflate(R.layout.popowindow_size, null);
+            pvWaterSize = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            //点击外部popueWindow消失
+            pvWaterSize.setBackgroundDrawable(null);
+            pvWaterSize.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+            pvWaterSize.setOutsideTouchable(true);
+
+            View iv_close = view.findViewById(R.id.iv_close);
+            iv_close.setOnClickListener(v -> dismissVolumePop(v));
+
+            PickerView pv = view.findViewById(R.id.pck);
+            waterSizeList.add("1500ml");
+            waterSizeList.add("1700ml");
+            waterSizeList.add("2000ml");
+            waterSizeList.add("2500ml");
+            waterSizeList.add("3000ml");
+            waterSizeList.add("3500ml");
+            pv.setData(waterSizeList);
+
+
+            pv.setOnSelectListener(new PickerView.OnSelectListener() {
+                @Override
+                public void onSelect(String text) {
+
+                    waterSelect = text;
+
+                }
+            });
+
+            TextView tv_finsh = view.findViewById(R.id.tv_finsh);
+            tv_finsh.setOnClickListener(v -> confirmVolume(v));
+        } else {
+            pvWaterSize.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+
+    @Override
+    public void reload() {
+        // Called back by DeleteItemDialog; it depends on onRecordClick having set selectedRecord
+        // first.
+        drinkDao.deleteTimedayAction(selectedRecord.getId());
+        loadRecords();
+    }
+
+    @Override
+    public void onRecordClick(TimeTipRecord record) {
+        selectedRecord = record;
+        DeleteItemDialog deleteItemDialog = new DeleteItemDialog(n());
+        deleteItemDialog.setCallback(PlanFragment.this);
+        deleteItemDialog.show();
+    }
+}
