@@ -77,7 +77,7 @@ public class DrinkDao {
             value.put(DrinkDbHelper.ToDay.NAME, ir.getName());
             value.put(DrinkDbHelper.ToDay.TYPE, ir.getType());
             // The ml value is written to the column named by MAN.
-            value.put(DrinkDbHelper.ToDay.MAN, ir.getMl());
+            value.put(DrinkDbHelper.ToDay.MAN, ir.getAmount());
             database.insert(DrinkDbHelper.TABLE_TODAY, null, value);
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
@@ -91,9 +91,9 @@ public class DrinkDao {
         try {
             ContentValues value = new ContentValues();
             value.put(DrinkDbHelper.WaterAction.TIME, waterRecord.getTime());
-            value.put(DrinkDbHelper.WaterAction.TIME_STRING, waterRecord.getTimeString());
-            value.put(DrinkDbHelper.WaterAction.SIZE, waterRecord.getSize());
-            value.put(DrinkDbHelper.WaterAction.TYPE, waterRecord.getType());
+            value.put(DrinkDbHelper.WaterAction.TIME_STRING, waterRecord.getDate());
+            value.put(DrinkDbHelper.WaterAction.SIZE, waterRecord.getAmount());
+            value.put(DrinkDbHelper.WaterAction.TYPE, waterRecord.getStatus());
             database.insert(DrinkDbHelper.TABLE_WATER_ACTION, null, value);
         } catch (Exception e) {
             Log.e("ygyg", e.toString());

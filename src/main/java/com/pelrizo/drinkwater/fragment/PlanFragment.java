@@ -75,8 +75,8 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
     List<String> timeHList = new ArrayList<>();
     List<String> timeMList = new ArrayList<>();
 
-    long timeHSelect = 0, timeMSelect = 0;
-    String waterSelect = "0";
+    long timeHSelect = 1, timeMSelect = 1;
+    String waterSelect = "1500ml";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
         // same day in another year also matches.
         dateKey = DateUtil.formatTime(System.currentTimeMillis(), "MM-dd");
 
-        drinkDao = new DrinkDao(u());
+        drinkDao = new DrinkDao(getContext());
 
         initTip();
 
@@ -121,7 +121,7 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
         // The popup and its picker lists are built once; later calls only show it again, so the
         // hour and minute lists are not refilled.
         if (pvTime == null) {
-            View view = LayoutInflater.from(n()).inflate(R.layout.popowindow2_size, null);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.popowindow2_size, null);
             pvTime = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             //点击外部popueWindow消失
             pvTime.setBackgroundDrawable(null);
@@ -132,8 +132,8 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
             TextView tv_finsh = view.findViewById(R.id.tv_finsh);
             View iv_close = view.findViewById(R.id.iv_close);
             iv_close.setOnClickListener(v -> dismissTimePop(v));
-            // Hours offered are 1 to 23; 0 is never listed, though timeHSelect starts at 0 until
-            // the picker reports a choice.
+            // Hours offered are 1 to 23; timeHSelect starts on the first of them until the picker
+            // reports a choice.
             for (int i = 0; i < 23; i++) {
                 timeHList.add(i + 1 + "");
             }
@@ -174,7 +174,7 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
                             dateKey,
                             timeHSelect + ":" + timeMSelect,
                             timeHSelect > 12 ? "PM" : "AM");
-                    drinkDao.addTimeTip(timeTipRecord);
+                    drinkDao.insertTimeday(timeTipRecord);
 
                     loadRecords();
                     pvTime.dismiss();
@@ -192,8 +192,7 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
 
 
     /**
-     * Turns a picker label into millilitres; any label not in the list, including the initial "0",
-     * gives 0.
+     * Turns a picker label into millilitres; any label not in the list gives 0.
      */
     private long parseVolume(String volume) {
         switch (volume) {
@@ -215,12 +214,12 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
 
     //recyclerview
     private void initTip() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // Sets the list to vertical layout before it is attached to the RecyclerView.
-        linearLayoutManager.C2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rcyview.setLayoutManager(linearLayoutManager);
 
-        timeTipAdapter = new TimeTipAdapter(n());
+        timeTipAdapter = new TimeTipAdapter(getContext());
         timeTipAdapter.setItems(recordsTodays);
         timeTipAdapter.setListener(this);
         //更新数据
@@ -248,7 +247,7 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
 
     /**
      * Saves whatever was last picked; if the picker never reported a selection, waterSelect is
-     * still "0" and the target becomes 0 ml.
+     * still its first item and the target becomes 1500 ml.
      */
     private void confirmVolume(View view) {
         long planwater = parseVolume(waterSelect);
@@ -270,7 +269,7 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
                 // Cleared here on the worker thread, so the adapter may briefly hold an empty list
                 // until message 1 arrives.
                 recordsTodays.clear();
-                allRecords = drinkDao.getAllTimeTips();
+                allRecords = drinkDao.getTimedayActions();
                 // Even with no stored records the handler is still signalled, so a previously
                 // shown list gets cleared.
                 if (allRecords.size() == 0) {
@@ -279,7 +278,7 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
                 }
                 for (int i = 0; i < allRecords.size(); ++i) {
                     //筛选出当天的数据
-                    if (allRecords.get(i).getDate().endsWith(dateKey)) {
+                    if (allRecords.get(i).getTimeString().endsWith(dateKey)) {
                         recordsTodays.add(allRecords.get(i));
                     }
                 }
@@ -289,19 +288,19 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
     }
 
     private void setAlarm(long time) {
-        AlarmManager alarmManager = (AlarmManager) n().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
 
-        Intent intent = new Intent(n(), ClockTipsActivity.class);
+        Intent intent = new Intent(getContext(), ClockTipsActivity.class);
 
-        // Request code 0 and the same intent every time, so each new reminder replaces the pending
-        // alarm set before.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, time, PendingIntent.getActivity(n(), 0, intent, 0));
+        // The request code is the reminder's minute, so each reminder keeps an alarm of its own and
+        // only the same time set again replaces it.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, time, PendingIntent.getActivity(getContext(), (int) (time / 60000), intent, 0));
     }
 
     //更换目标饮水量
     private void showWaterSizePop() {
         if (pvWaterSize == null) {
-            View view = LayoutInflater.from(n()).inflate(R.layout.popowindow_size, null);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.popowindow_size, null);
             pvWaterSize = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             //点击外部popueWindow消失
             pvWaterSize.setBackgroundDrawable(null);
@@ -342,14 +341,14 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
     public void reload() {
         // Called back by DeleteItemDialog; it depends on onRecordClick having set selectedRecord
         // first.
-        drinkDao.deleteTimedayAction(selectedRecord.getId());
+        drinkDao.deleteTimedayAction(selectedRecord.getTime());
         loadRecords();
     }
 
     @Override
     public void onRecordClick(TimeTipRecord record) {
         selectedRecord = record;
-        DeleteItemDialog deleteItemDialog = new DeleteItemDialog(n());
+        DeleteItemDialog deleteItemDialog = new DeleteItemDialog(getContext());
         deleteItemDialog.setCallback(PlanFragment.this);
         deleteItemDialog.show();
     }

@@ -63,7 +63,7 @@ public class DrinkConfig {
      */
     public static long getWaterSize() {
 
-        SharedPreferences sp = MyApp.a().getSharedPreferences("water",
+        SharedPreferences sp = MyApp.getContext().getSharedPreferences("water",
                 Context.MODE_PRIVATE);
         // Defaults to 2500 ml when the user has never set a target.
         long size = sp.getLong("watersize", 2500L);
@@ -72,7 +72,7 @@ public class DrinkConfig {
 
 
     public static void setWaterSize(long watersize) {
-        SharedPreferences sp = MyApp.a().getSharedPreferences("water", Context.MODE_PRIVATE);
+        SharedPreferences sp = MyApp.getContext().getSharedPreferences("water", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("watersize", watersize);
         // commit writes synchronously, so the new target is stored before this call returns.

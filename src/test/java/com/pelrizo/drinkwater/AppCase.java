@@ -1,0 +1,70 @@
+package com.pelrizo.drinkwater;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.natten.svmhpt.R;
+import com.pelrizo.drinkwater.activity.MainActivity;
+import com.pelrizo.drinkwater.c.DrinkDbHelper;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared set-up of the Robolectric tests: the app as MainActivity starts it, waiting for the pages'
+ * worker threads, and a fresh DrinkDbHelper for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    protected MainActivity main;
+
+    @After
+    public void resetDatabase() throws Exception {
+        // DrinkDbHelper keeps its first instance in a static, while every test gets a new app.
+        Field instance = DrinkDbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected MainActivity startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    protected Fragment openTab(int tabId) {
+        main.findViewById(tabId).performClick();
+        idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the pages' worker threads have delivered what is awaited. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+}
