@@ -20,6 +20,8 @@ public class DrinkDbHelper extends SQLiteOpenHelper {
     private SQLiteDatabase database = null;
     private static DrinkDbHelper instance = null;
     private static final Object lock = new Object();
+    // How many calls hold the shared handle now; pages read it from several threads at once.
+    private int users = 0;
 
     /**
      * Double-checked creation under a lock; only the first caller's context is used.
@@ -35,8 +37,11 @@ public class DrinkDbHelper extends SQLiteOpenHelper {
         return instance;
     }
 
-    // Closes only the database handed out by openReadable/openWritable.
-    public void closeDatabase() {
+    // Closes only the database handed out by openReadable/openWritable, once its last user is done.
+    public synchronized void closeDatabase() {
+        if (--users > 0) {
+            return;
+        }
         // Setting the field to null makes the next open call fetch a new handle.
         if (database != null && database.isOpen()) {
             database.close();
@@ -44,7 +49,8 @@ public class DrinkDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public SQLiteDatabase openReadable() {
+    public synchronized SQLiteDatabase openReadable() {
+        users++;
         if (database == null || !database.isOpen()) {
             // Goes through the singleton instance even when called on another helper object.
             database = instance.getReadableDatabase();
@@ -52,7 +58,8 @@ public class DrinkDbHelper extends SQLiteOpenHelper {
         return database;
     }
 
-    public SQLiteDatabase openWritable() {
+    public synchronized SQLiteDatabase openWritable() {
+        users++;
         if (database == null || !database.isOpen()) {
             database = instance.getWritableDatabase();
         }
