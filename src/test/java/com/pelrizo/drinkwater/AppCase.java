@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -49,6 +52,16 @@ public abstract class AppCase {
         main.findViewById(tabId).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    /** Drags the picker's content up by the given number of items, as a finger would. */
+    protected static void drag(View picker, float items) {
+        float y = 500;
+        float to = y - items * 40 * picker.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, to, 0));
     }
 
     protected static void idle() {
