@@ -86,7 +86,7 @@ public class HomeFragmentTest extends AppCase {
         DrinkConfig.setWaterSize(2000);
         dao.insertToday(new DrinkRecord("咖啡", "2", "250"));
         startMain();
-        waitFor(() -> todayList().getChildCount() == 1);
+        waitFor(() -> todayList().getChildCount() == 1 && text(R.id.tv_size).equals("0ml"));
         tapDrink(todayList(), 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您刚喝了250毫升的咖啡", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
