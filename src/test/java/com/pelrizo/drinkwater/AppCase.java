@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -52,6 +53,10 @@ public abstract class AppCase {
         main.findViewById(tabId).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    protected String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** Drags the picker's content up by the given number of items, as a finger would. */

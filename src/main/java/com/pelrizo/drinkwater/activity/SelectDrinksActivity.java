@@ -17,6 +17,7 @@ import com.pelrizo.drinkwater.util.DrinkConfig;
 import com.pelrizo.drinkwater.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,9 +35,10 @@ public class SelectDrinksActivity extends Activity implements RecordSaver {
         RecyclerView recyclerView = findViewById(R.id.rcyview);
 
         // 十二种饮品，键 "1" 到 "12"
+        HashMap<String, String> names = DrinkConfig.getDrinkNames();
         List<DrinkRecord> drinks = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
-            drinks.add(new DrinkRecord(DrinkConfig.getDrinkNames().get(i + ""), i + "", ""));
+            drinks.add(new DrinkRecord(names.get(i + ""), i + "", ""));
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.addItemDecoration(new SpacingItemDecoration(8));

@@ -40,10 +40,6 @@ public class HomeFragmentTest extends AppCase {
     private final DrinkDao dao = new DrinkDao(null);
     private final String today = DateUtil.formatTime(System.currentTimeMillis(), "MM-dd");
 
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private RecyclerView todayList() {
         return main.findViewById(R.id.rcyview);
     }

@@ -2,8 +2,6 @@ package com.pelrizo.drinkwater.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.natten.svmhpt.R;
 import com.pelrizo.drinkwater.AppCase;
 import com.pelrizo.drinkwater.c.DrinkDao;
@@ -13,10 +11,6 @@ import com.pelrizo.drinkwater.util.DateUtil;
 import org.junit.Test;
 
 public class StatisticsFragmentTest extends AppCase {
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     private void openStatistics(String verdict) {
         openTab(R.id.tab_statistics);
