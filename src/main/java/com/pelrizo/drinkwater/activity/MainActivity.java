@@ -34,7 +34,6 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    // StatisticsFragment 在 onCreateView 中累加字段，所以每次都要新建页面
     private void showTab(int index) {
         Fragment fragment;
         switch (index) {

@@ -134,6 +134,7 @@ public class DrinkDao {
                         values.getAsString(DrinkDbHelper.ToDay.TYPE)
                         , values.getAsString(DrinkDbHelper.ToDay.MAN)));
             }
+            cursor.close();
         } catch (Exception e) {
         } finally {
             dbHelper.closeDatabase();
@@ -155,11 +156,11 @@ public class DrinkDao {
                         values.getAsString(DrinkDbHelper.WaterAction.TYPE)
                 ));
             }
+            cursor.close();
         } catch (Exception e) {
         } finally {
             dbHelper.closeDatabase();
         }
-        // The cursor is not closed; only the shared database is closed in finally.
         return list;
     }
 
@@ -176,6 +177,7 @@ public class DrinkDao {
                         values.getAsString(DrinkDbHelper.TimeDayAction.TIME_SHOW),
                         values.getAsString(DrinkDbHelper.TimeDayAction.TIME_GOOD)));
             }
+            cursor.close();
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
         } finally {

@@ -1,5 +1,6 @@
 package com.pelrizo.drinkwater.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,6 +67,8 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what==1){
+                records.clear();
+                records.addAll(todayRecords);
                 adapter.setDrinks(records);
                 adapter.notifyDataSetChanged();
             }
@@ -84,7 +87,12 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
      */
     private void updateProgress(String todayData){
         // 刷新UI
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        // The page may have been left before a worker thread got here.
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 更新文本
@@ -163,9 +171,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
             @Override
             public void run() {
                 // 获取当日records
-                records.clear();
                 todayRecords = database.getTodayActions(); // 获取当天的
-                records.addAll(todayRecords);
                 handler.sendEmptyMessage(1);
             }
         }).start();
@@ -177,8 +183,8 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
             @Override
             public void run() {
                 todayAmount = "";
-                // Daily totals are keyed by "MM-dd", so the same day in another year also matches.
-                String now = DateUtil.formatTime(System.currentTimeMillis(),"MM-dd");
+                // Daily totals are keyed by "yyyy-MM-dd", so the same day in another year is apart.
+                String now = DateUtil.formatTime(System.currentTimeMillis(),"yyyy-MM-dd");
                 // 获取今日喝水信息
                 waterRecords = database.getWaterActions();
                 if (waterRecords.size()==0){
@@ -227,7 +233,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
         String isGood = "1";
         // 彻底保存数据
         String newData = "";
-        String now = DateUtil.formatTime(System.currentTimeMillis(),"MM-dd");
+        String now = DateUtil.formatTime(System.currentTimeMillis(),"yyyy-MM-dd");
         // 获取今日喝水信息
         waterRecords = database.getWaterActions();
         if (waterRecords.size()==0){

@@ -64,8 +64,10 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // Hands the same list object the worker thread fills, so the adapter sees whatever
-                // recordsTodays holds at this moment.
+                // The worker hands over its own list; recordsTodays only changes here on the UI
+                // thread.
+                recordsTodays.clear();
+                recordsTodays.addAll((List<TimeTipRecord>) msg.obj);
                 timeTipAdapter.setItems(recordsTodays);
                 timeTipAdapter.notifyDataSetChanged();
             }
@@ -75,16 +77,15 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
     List<String> timeHList = new ArrayList<>();
     List<String> timeMList = new ArrayList<>();
 
-    long timeHSelect = 1, timeMSelect = 1;
+    long timeHSelect = 0, timeMSelect = 0;
     String waterSelect = "1500ml";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.two_fragment, container, false);
         findViews(view);
-        // Month and day only, e.g. "03-07"; records are matched by suffix against this key, so the
-        // same day in another year also matches.
-        dateKey = DateUtil.formatTime(System.currentTimeMillis(), "MM-dd");
+        // Year, month and day, e.g. "2024-03-07"; records are matched by suffix against this key.
+        dateKey = DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
         drinkDao = new DrinkDao(getContext());
 
@@ -132,14 +133,14 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
             TextView tv_finsh = view.findViewById(R.id.tv_finsh);
             View iv_close = view.findViewById(R.id.iv_close);
             iv_close.setOnClickListener(v -> dismissTimePop(v));
-            // Hours offered are 1 to 23; timeHSelect starts on the first of them until the picker
+            // Hours offered are 0 to 23; timeHSelect starts on the first of them until the picker
             // reports a choice.
-            for (int i = 0; i < 23; i++) {
-                timeHList.add(i + 1 + "");
+            for (int i = 0; i < 24; i++) {
+                timeHList.add(i + "");
             }
-            // Minutes offered are 1 to 59.
-            for (int i = 0; i < 59; i++) {
-                timeMList.add(i + 1 + "");
+            // Minutes offered are 0 to 59.
+            for (int i = 0; i < 60; i++) {
+                timeMList.add(i + "");
             }
             pvH.setData(timeHList);
             pvM.setData(timeMList);
@@ -164,24 +165,24 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
 
                     long time = 0;
                     long timeTodays = DateUtil.getTodayStartMillis();
+                    dateKey = DateUtil.formatTime(timeTodays, "yyyy-MM-dd");
                     // Offset from today's midnight, e.g. 8 h 30 min gives start + 8*3600000 +
                     // 30*60000 = start + 30600000 ms.
                     time = (timeTodays + timeHSelect * 60 * 60 * 1000 + timeMSelect * 60 * 1000);
 
-                    // The id is the trigger time in millis as text; the label is unpadded, so 8
+                    // The id is the chosen time today in millis as text; the label is unpadded, so 8
                     // and 5 give "8:5".
                     TimeTipRecord timeTipRecord = new TimeTipRecord(time + "",
                             dateKey,
                             timeHSelect + ":" + timeMSelect,
-                            timeHSelect > 12 ? "PM" : "AM");
+                            timeHSelect >= 12 ? "PM" : "AM");
                     drinkDao.insertTimeday(timeTipRecord);
 
                     loadRecords();
                     pvTime.dismiss();
 
-                    // Scheduled after the record is saved; a time earlier than now makes the alarm
-                    // fire right away.
-                    setAlarm(time);
+                    // Scheduled after the record is saved; a time already past today rings tomorrow.
+                    setAlarm(time < System.currentTimeMillis() ? time + 24 * 60 * 60 * 1000 : time);
 
                 }
             });
@@ -266,23 +267,24 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Cleared here on the worker thread, so the adapter may briefly hold an empty list
-                // until message 1 arrives.
-                recordsTodays.clear();
-                allRecords = drinkDao.getTimedayActions();
+                // Filled here and handed to the handler, so the list the adapter reads is never
+                // changed off the UI thread.
+                List<TimeTipRecord> todays = new ArrayList<>();
+                dateKey = DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+                List<TimeTipRecord> allRecords = drinkDao.getTimedayActions();
                 // Even with no stored records the handler is still signalled, so a previously
                 // shown list gets cleared.
                 if (allRecords.size() == 0) {
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, todays).sendToTarget();
                     return;
                 }
                 for (int i = 0; i < allRecords.size(); ++i) {
                     //筛选出当天的数据
                     if (allRecords.get(i).getTimeString().endsWith(dateKey)) {
-                        recordsTodays.add(allRecords.get(i));
+                        todays.add(allRecords.get(i));
                     }
                 }
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, todays).sendToTarget();
             }
         }).start();
     }

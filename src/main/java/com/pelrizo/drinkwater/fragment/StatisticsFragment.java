@@ -1,5 +1,6 @@
 package com.pelrizo.drinkwater.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,10 @@ public class StatisticsFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // Starts again from zero each time the page's view is made.
+                maxAmount = recentMaxAmount = totalAmount = recentTotalAmount = 0;
+                goodDays = recentGoodDays = 0;
+                recentRecords = new ArrayList<>();
                 records = database.getWaterActions();
                 // 计算数据
                 if (records.size()!=0){
@@ -108,7 +113,12 @@ public class StatisticsFragment extends Fragment {
 
     private void updateViews(){
 
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        // The page may have been left before the query finished.
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 totalView.setText(totalAmount+"ml");

@@ -38,7 +38,7 @@ import java.util.List;
 public class HomeFragmentTest extends AppCase {
 
     private final DrinkDao dao = new DrinkDao(null);
-    private final String today = DateUtil.formatTime(System.currentTimeMillis(), "MM-dd");
+    private final String today = DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
     private RecyclerView todayList() {
         return main.findViewById(R.id.rcyview);
@@ -81,6 +81,9 @@ public class HomeFragmentTest extends AppCase {
     public void tappingADrinkLogsItsAmountIntoOneRowForTheDay() {
         DrinkConfig.setWaterSize(2000);
         dao.insertToday(new DrinkRecord("咖啡", "2", "250"));
+        // This day last year, under the month-and-day key that rows had before the year was added.
+        long lastYear = System.currentTimeMillis() - 365 * 24 * 3600 * 1000L;
+        dao.insertWater(new WaterRecord(String.valueOf(lastYear), DateUtil.formatTime(lastYear, "MM-dd"), "800", "2"));
         startMain();
         waitFor(() -> todayList().getChildCount() == 1 && text(R.id.tv_size).equals("0ml"));
         tapDrink(todayList(), 0);
@@ -93,10 +96,11 @@ public class HomeFragmentTest extends AppCase {
 
         logFirstDrink();
         List<WaterRecord> rows = dao.getWaterActions();
-        assertEquals(1, rows.size());
-        assertEquals(today, rows.get(0).getDate());
-        assertEquals("500", rows.get(0).getAmount());
-        assertEquals("2", rows.get(0).getStatus());
+        assertEquals(2, rows.size());
+        assertEquals("800", rows.get(0).getAmount());
+        assertEquals(today, rows.get(1).getDate());
+        assertEquals("500", rows.get(1).getAmount());
+        assertEquals("2", rows.get(1).getStatus());
         assertEquals("500ml", text(R.id.tv_size));
         assertEquals("25", text(R.id.tv_percentage));
     }

@@ -15,6 +15,7 @@ import com.natten.svmhpt.R;
 import com.pelrizo.drinkwater.AppCase;
 import com.pelrizo.drinkwater.activity.ClockTipsActivity;
 import com.pelrizo.drinkwater.c.DrinkDao;
+import com.pelrizo.drinkwater.c.DrinkDbHelper;
 import com.pelrizo.drinkwater.c.TimeTipRecord;
 import com.pelrizo.drinkwater.util.DateUtil;
 import com.pelrizo.drinkwater.util.DrinkConfig;
@@ -29,8 +30,9 @@ import java.util.List;
 
 public class PlanFragmentTest extends AppCase {
 
+    private static final long DAY = 24 * 3600 * 1000L;
     private final DrinkDao dao = new DrinkDao(null);
-    private final String today = DateUtil.formatTime(System.currentTimeMillis(), "MM-dd");
+    private final String today = DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
     private PlanFragment openPlan() {
         startMain();
@@ -77,7 +79,7 @@ public class PlanFragmentTest extends AppCase {
     @Test
     public void addedRemindersAreListedAndEachKeepsItsAlarm() {
         PlanFragment plan = openPlan();
-        addReminder(plan, 7.5f, 29.5f);
+        addReminder(plan, 8.5f, 30.5f);
         long time = DateUtil.getTodayStartMillis() + (8 * 60 + 30) * 60 * 1000L;
         List<TimeTipRecord> rows = dao.getTimedayActions();
         assertEquals(1, rows.size());
@@ -87,7 +89,8 @@ public class PlanFragmentTest extends AppCase {
         assertEquals("8:30", rowText(0, R.id.tv_time));
         assertEquals("AM", rowText(0, R.id.tv_time_good));
         assertEquals(1, alarms().size());
-        assertEquals(time, alarms().get(0).triggerAtTime);
+        // Rings at the next 8:30: today's, or tomorrow's once it has passed.
+        assertEquals(time > System.currentTimeMillis() ? time : time + DAY, alarms().get(0).triggerAtTime);
         assertEquals(ClockTipsActivity.class.getName(),
                 shadowOf(alarms().get(0).operation).getSavedIntent().getComponent().getClassName());
 
@@ -98,9 +101,26 @@ public class PlanFragmentTest extends AppCase {
     }
 
     @Test
+    public void remindersAddedTogetherAreEachListedOnce() throws Exception {
+        PlanFragment plan = openPlan();
+        // Both reloads wait for the database, so they run at the same time.
+        synchronized (DrinkDbHelper.getInstance(main)) {
+            addReminder(plan, 1.5f, 0);
+            addReminder(plan, 1.5f, 0);
+            Thread.sleep(200);
+        }
+        Thread.sleep(300);
+        waitFor(() -> reminders().getChildCount() == 2);
+        assertEquals(2, reminders().getAdapter().getItemCount());
+    }
+
+    @Test
     public void reminderAlarmOpensTheDialogAndConfirmCloses() {
         PlanFragment plan = openPlan();
+        // Midnight is offered first; it has passed, so the alarm is for tomorrow's.
         addReminder(plan, 0, 0);
+        assertEquals("0:0", dao.getTimedayActions().get(0).getTimeShow());
+        assertEquals(DateUtil.getTodayStartMillis() + DAY, alarms().get(0).triggerAtTime);
         shadowOf(main.getSystemService(AlarmManager.class)).fireAlarm(alarms().get(0));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ClockTipsActivity clock = Robolectric.buildActivity(ClockTipsActivity.class, started).setup().get();
