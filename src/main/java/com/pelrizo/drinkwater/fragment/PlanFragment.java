@@ -52,7 +52,6 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
 
     TimeTipAdapter timeTipAdapter;
     RecyclerView rcyview;
-    List<TimeTipRecord> allRecords = new ArrayList<>();//全部记录
     List<TimeTipRecord> recordsTodays = new ArrayList<>();//当天记录
     String dateKey;
 
@@ -84,8 +83,6 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.two_fragment, container, false);
         findViews(view);
-        // Year, month and day, e.g. "2024-03-07"; records are matched by suffix against this key.
-        dateKey = DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
         drinkDao = new DrinkDao(getContext());
 
@@ -264,13 +261,14 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
      * signals the handler.
      */
     private void loadRecords() {
+        // Year, month and day, e.g. "2024-03-07"; records are matched by suffix against this key.
+        dateKey = DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Filled here and handed to the handler, so the list the adapter reads is never
                 // changed off the UI thread.
                 List<TimeTipRecord> todays = new ArrayList<>();
-                dateKey = DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
                 List<TimeTipRecord> allRecords = drinkDao.getTimedayActions();
                 // Even with no stored records the handler is still signalled, so a previously
                 // shown list gets cleared.
