@@ -73,9 +73,9 @@ public class DrinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public DrinkViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_drinks_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_drinks_name);
-            clickArea = (LinearLayout) itemView.findViewById(R.id.ll_all_click);
+            icon = itemView.findViewById(R.id.iv_drinks_icon);
+            name = itemView.findViewById(R.id.tv_drinks_name);
+            clickArea = itemView.findViewById(R.id.ll_all_click);
         }
     }
 

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.natten.svmhpt.R;
@@ -74,17 +72,11 @@ public class TimeDrinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView name;
         LinearLayout clickArea;
 
-        /**
-         * The card view and root layout are looked up but never kept; only the icon, name and
-         * click area are used.
-         */
         public DrinkCardViewHolder(View itemView) {
             super(itemView);
-            CardView cardView = (CardView) itemView.findViewById(R.id.cardview);
-            icon = (ImageView) itemView.findViewById(R.id.iv_drinks_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_drinks_name);
-            clickArea = (LinearLayout) itemView.findViewById(R.id.ll_all_click);
-            ConstraintLayout llContainor = (ConstraintLayout) itemView.findViewById(R.id.rootview);
+            icon = itemView.findViewById(R.id.iv_drinks_icon);
+            name = itemView.findViewById(R.id.tv_drinks_name);
+            clickArea = itemView.findViewById(R.id.ll_all_click);
         }
     }
 

@@ -73,9 +73,9 @@ public class TimeTipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public TimeTipViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            goodText = (TextView) itemView.findViewById(R.id.tv_time_good);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.iv_delect);
+            timeText = itemView.findViewById(R.id.tv_time);
+            goodText = itemView.findViewById(R.id.tv_time_good);
+            deleteIcon = itemView.findViewById(R.id.iv_delect);
         }
     }
 }

@@ -39,7 +39,6 @@ public class ClockItemDialog extends Dialog {
         setContentView(R.layout.clock_item);
         // 组件初始化
         TextView confirmView = findViewById(R.id.tv_confirm);
-        TextView contentView = findViewById(R.id.tv_content);
 
         // 组件点击事件
         confirmView.setOnClickListener(v->onConfirm(v));

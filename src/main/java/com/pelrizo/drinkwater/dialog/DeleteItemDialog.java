@@ -48,7 +48,6 @@ public class DeleteItemDialog extends Dialog {
         // 组件初始化
         TextView cancelView = findViewById(R.id.tv_canner);
         TextView confirmView = findViewById(R.id.tv_confirm);
-        TextView contentView = findViewById(R.id.tv_content);
 
         // 组件点击事件
         cancelView.setOnClickListener(v->onCancel(v));

@@ -40,7 +40,6 @@ public class SettingsFragment extends Fragment {
         privacyLayout = view.findViewById(R.id.rl_privacy);
         userLayout = view.findViewById(R.id.rl_user);
         feedbackLayout = view.findViewById(R.id.rl_feedback);
-        RelativeLayout versionLayout = view.findViewById(R.id.rl_version);
 
         // 2. 设置每个组件的点击监听
         soundTipLayout.setOnClickListener(v -> {
