@@ -6,8 +6,8 @@ import java.util.Date;
 
 public class DateUtil {
     public static String getGreeting() {
-        Calendar mCalendar = Calendar.getInstance(); //时间实例
-        int hourOfDay = mCalendar.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance(); //时间实例
+        int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         // Before 12 is morning, 12 to 18 is afternoon, and 19 onward is evening.
         if (hourOfDay < 12) {
             return "早上好";
@@ -21,22 +21,21 @@ public class DateUtil {
     /**
      * 将字符串转为时间戳
      */
-    public static String parseToMillis(String time, String type) {
+    public static String parseToMillis(String time, String pattern) {
         String ts = "";
         try {
-            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(type);
-            java.util.Date date = sdf.parse(time);
-            long l = date.getTime();
-            ts = String.valueOf(l);
+            SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+            Date date = sdf.parse(time);
+            ts = String.valueOf(date.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
         return ts;
     }
 
-    public static String formatTime(long times, String t) {
-        Date date = new Date(times);
-        SimpleDateFormat sdf = new SimpleDateFormat(t);
+    public static String formatTime(long millis, String pattern) {
+        Date date = new Date(millis);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(date);
     }
 
@@ -76,8 +75,7 @@ public class DateUtil {
         Date date = calendar.getTime();
         //获取本周结束日期格式化23：59：59
         String dateFormat = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        String weekEndMillis = parseToMillis(dateFormat + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
-        return weekEndMillis;
+        return parseToMillis(dateFormat + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
@@ -98,7 +96,6 @@ public class DateUtil {
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         //获取周开始的当前日期格式化00：00
         String dateFormat = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        String weekStartMillis = parseToMillis(dateFormat + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
-        return weekStartMillis;
+        return parseToMillis(dateFormat + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
     }
 }

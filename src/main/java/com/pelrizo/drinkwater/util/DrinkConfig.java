@@ -66,8 +66,7 @@ public class DrinkConfig {
         SharedPreferences sp = MyApp.getContext().getSharedPreferences("water",
                 Context.MODE_PRIVATE);
         // Defaults to 2500 ml when the user has never set a target.
-        long size = sp.getLong("watersize", 2500L);
-        return size;
+        return sp.getLong("watersize", 2500L);
     }
 
 
