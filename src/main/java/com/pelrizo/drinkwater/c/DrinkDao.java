@@ -30,13 +30,12 @@ public class DrinkDao {
     }
 
     /**
-     * Deletes every today row whose type column equals the value passed, not whose name does;
-     * failures are only logged.
+     * Deletes every today row of this type; failures are only logged.
      */
-    public void deleteTodayAction(String name) {
+    public void deleteTodayAction(String type) {
         try {
             SQLiteDatabase database = dbHelper.openWritable();
-            database.delete(DrinkDbHelper.TABLE_TODAY, DrinkDbHelper.ToDay.TYPE + "=?", new String[]{name});
+            database.delete(DrinkDbHelper.TABLE_TODAY, DrinkDbHelper.ToDay.TYPE + "=?", new String[]{type});
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
         } finally {
@@ -69,15 +68,14 @@ public class DrinkDao {
         }
     }
 
-    public void insertToday(DrinkRecord ir) {
+    public void insertToday(DrinkRecord drinkRecord) {
         // The open sits outside the try, so a failure to open the database reaches the caller.
         SQLiteDatabase database = dbHelper.openWritable();
         try {
             ContentValues value = new ContentValues();
-            value.put(DrinkDbHelper.ToDay.NAME, ir.getName());
-            value.put(DrinkDbHelper.ToDay.TYPE, ir.getType());
-            // The ml value is written to the column named by MAN.
-            value.put(DrinkDbHelper.ToDay.MAN, ir.getAmount());
+            value.put(DrinkDbHelper.ToDay.NAME, drinkRecord.getName());
+            value.put(DrinkDbHelper.ToDay.TYPE, drinkRecord.getType());
+            value.put(DrinkDbHelper.ToDay.ML, drinkRecord.getAmount());
             database.insert(DrinkDbHelper.TABLE_TODAY, null, value);
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
@@ -120,7 +118,7 @@ public class DrinkDao {
 
     public List<DrinkRecord> getTodayActions() {
         SQLiteDatabase database = dbHelper.openReadable();
-        List<DrinkRecord> map = new ArrayList<>();
+        List<DrinkRecord> list = new ArrayList<>();
         try {
             // No order is requested, so rows come back in whatever order SQLite returns them.
             Cursor cursor = database.query(DrinkDbHelper.TABLE_TODAY, null, null, null, null, null, null, null);
@@ -130,16 +128,16 @@ public class DrinkDao {
                 DatabaseUtils.cursorRowToContentValues(cursor, values);
                 // All columns are read back as strings; missing columns become null fields in the
                 // record.
-                map.add(new DrinkRecord(values.getAsString(DrinkDbHelper.ToDay.NAME),
+                list.add(new DrinkRecord(values.getAsString(DrinkDbHelper.ToDay.NAME),
                         values.getAsString(DrinkDbHelper.ToDay.TYPE)
-                        , values.getAsString(DrinkDbHelper.ToDay.MAN)));
+                        , values.getAsString(DrinkDbHelper.ToDay.ML)));
             }
             cursor.close();
         } catch (Exception e) {
         } finally {
             dbHelper.closeDatabase();
         }
-        return map;
+        return list;
     }
 
     public List<WaterRecord> getWaterActions() {

@@ -74,7 +74,7 @@ public class DrinkDbHelper extends SQLiteOpenHelper {
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + ToDay.NAME + " TEXT,"
                 + ToDay.TYPE + " TEXT,"
-                + ToDay.MAN + " TEXT"
+                + ToDay.ML + " TEXT"
                 + ");");
 
         // 饮用水记录
@@ -101,10 +101,7 @@ public class DrinkDbHelper extends SQLiteOpenHelper {
     public static interface ToDay {
         String NAME = "name";
         String TYPE = "type";
-        /**
-         * The constant is named MAN but the column is "ml".
-         */
-        String MAN = "ml";
+        String ML = "ml";
     }
 
     public static interface WaterAction {
