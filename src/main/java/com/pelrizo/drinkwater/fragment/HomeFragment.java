@@ -43,7 +43,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
     // 1. 声明需要用到的组件
     WaveView waveView;          // 主页波动显示的水面
     private WaveAnimator waveAnimator; // 控制waveView动画
-    private DrinkDao database;
+    private DrinkDao drinkDao;
     TextView titleView;         // 问候语
     TextView titleSmView;       // 头部问候语提示
     TextView contentSmView;     // 水面下提示
@@ -171,7 +171,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
             @Override
             public void run() {
                 // 获取当日records
-                todayRecords = database.getTodayActions(); // 获取当天的
+                todayRecords = drinkDao.getTodayActions(); // 获取当天的
                 handler.sendEmptyMessage(1);
             }
         }).start();
@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
                 // Daily totals are keyed by "yyyy-MM-dd", so the same day in another year is apart.
                 String now = DateUtil.formatTime(System.currentTimeMillis(),"yyyy-MM-dd");
                 // 获取今日喝水信息
-                waterRecords = database.getWaterActions();
+                waterRecords = drinkDao.getWaterActions();
                 if (waterRecords.size()==0){
                     todayAmount="";
                 }
@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
         String newData = "";
         String now = DateUtil.formatTime(System.currentTimeMillis(),"yyyy-MM-dd");
         // 获取今日喝水信息
-        waterRecords = database.getWaterActions();
+        waterRecords = drinkDao.getWaterActions();
         if (waterRecords.size()==0){
             // 新的记录
             if (Long.valueOf(selectedRecord.getAmount())<=waterSize){
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
                 long data = Long.valueOf(oldData)+Long.valueOf(selectedRecord.getAmount());
                 newData = String.valueOf(data);
                 // 1.删除今日旧记录
-                database.deleteWaterAction(now);
+                drinkDao.deleteWaterAction(now);
                 if (data <= waterSize){
                     isGood = "2";
                 }
@@ -276,7 +276,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
             }
         }
         // 保存记录
-        database.insertWater(record);
+        drinkDao.insertWater(record);
         // 2.刷新提示信息
         updateProgress(newData);
     }
@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 重新加载数据
-        if (database.getTodayActions().size()!=records.size()){  // 验证是否发生新增
+        if (drinkDao.getTodayActions().size()!=records.size()){  // 验证是否发生新增
             loadRecords();
         }
 
@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
         // 初始化组件
         bindViews(view);
         // The DAO is created before initRecyclerView, whose loaders use it.
-        database = new DrinkDao(getContext());
+        drinkDao = new DrinkDao(getContext());
         initRecyclerView();
 
         // 问候语

@@ -36,7 +36,7 @@ public class StatisticsFragment extends Fragment {
     TextView balanceView;
 
     // 饮水信息
-    DrinkDao database;
+    DrinkDao drinkDao;
     List<WaterRecord> records = new ArrayList<>();
     // 近期数据
     List<WaterRecord> recentRecords = new ArrayList<>();
@@ -72,7 +72,7 @@ public class StatisticsFragment extends Fragment {
                 maxAmount = recentMaxAmount = totalAmount = recentTotalAmount = 0;
                 goodDays = recentGoodDays = 0;
                 recentRecords = new ArrayList<>();
-                records = database.getWaterActions();
+                records = drinkDao.getWaterActions();
                 // 计算数据
                 if (records.size()!=0){
                     // 获取统计数据
@@ -164,7 +164,7 @@ public class StatisticsFragment extends Fragment {
 
         initViews(view);
         // 加载统计数据
-        database = new DrinkDao(getContext());
+        drinkDao = new DrinkDao(getContext());
         loadStatistics();
 
         return view;
