@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.natten.svmhpt.R;
-import com.pelrizo.drinkwater.listener.Cancellable;
+import com.pelrizo.drinkwater.listener.ConfirmListener;
 
 /**
- * Dialog whose confirm button calls cancel on the Cancellable, which in HomeFragment saves the
- * drink.
+ * Dialog whose confirm button calls onConfirm on the ConfirmListener, which in HomeFragment saves
+ * the drink.
  */
 public class EditTextDialog extends Dialog {
     TextView contentView;
-    Cancellable callback;
+    ConfirmListener callback;
 
     public EditTextDialog(@NonNull Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class EditTextDialog extends Dialog {
 
     private void onConfirm(View v){
         // 通知线程或主页面刷新数据
-        callback.cancel();
+        callback.onConfirm();
         dismiss();
     }
 
@@ -42,7 +42,7 @@ public class EditTextDialog extends Dialog {
         contentView.setText(text);
     }
 
-    public void setCallback(Cancellable callback){
+    public void setCallback(ConfirmListener callback){
         this.callback = callback;
     }
 

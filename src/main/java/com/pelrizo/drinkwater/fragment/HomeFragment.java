@@ -24,7 +24,7 @@ import com.pelrizo.drinkwater.c.DrinkDao;
 import com.pelrizo.drinkwater.c.DrinkRecord;
 import com.pelrizo.drinkwater.c.WaterRecord;
 import com.pelrizo.drinkwater.dialog.EditTextDialog;
-import com.pelrizo.drinkwater.listener.Cancellable;
+import com.pelrizo.drinkwater.listener.ConfirmListener;
 import com.pelrizo.drinkwater.listener.RecordWriter;
 import com.pelrizo.drinkwater.util.DateUtil;
 import com.pelrizo.drinkwater.util.DrinkConfig;
@@ -36,9 +36,9 @@ import java.util.List;
 
 /**
  * Home page showing today's intake and records; as RecordWriter it receives a tapped drink, and as
- * Cancellable it saves that drink when the dialog is confirmed.
+ * ConfirmListener it saves that drink when the dialog is confirmed.
  */
-public class HomeFragment extends Fragment implements RecordWriter, Cancellable {
+public class HomeFragment extends Fragment implements RecordWriter, ConfirmListener {
 
     // 1. 声明需要用到的组件
     WaveView waveView;          // 主页波动显示的水面
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment implements RecordWriter, Cancellable 
      * thread that invoked the dialog callback.
      */
     @Override
-    public void cancel() {
+    public void onConfirm() {
         long waterSize = DrinkConfig.getWaterSize();
         WaterRecord record = null;
         // 数据是否达标
