@@ -68,7 +68,7 @@ public class SettingsFragment extends Fragment {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         // WebViewActivity reads the "url" and "title" extras; the agreement and privacy rows
         // differ only in these values.
-        intent.putExtra("url", DrinkConfig.upUrl);
+        intent.putExtra("url", DrinkConfig.userAgreementUrl);
         intent.putExtra("title", "用户协议");
         startActivity(intent);
 
@@ -76,7 +76,7 @@ public class SettingsFragment extends Fragment {
 
     private void openPrivacyPolicy(View v){
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("url", DrinkConfig.apUrl);
+        intent.putExtra("url", DrinkConfig.privacyPolicyUrl);
         intent.putExtra("title", "隐私协议");
         startActivity(intent);
     }

@@ -54,8 +54,8 @@ public class DrinkConfig {
 
     static HashMap<String, Integer> drinkIcons = new HashMap<>();
 
-    public static String apUrl = "https://m.app-route.example/route/index.html?p=scxhs#ap";
-    public static String upUrl = "https://m.app-route.example/route/index.html?p=scxhs#up";
+    public static String privacyPolicyUrl = "https://m.app-route.example/route/index.html?p=scxhs#ap";
+    public static String userAgreementUrl = "https://m.app-route.example/route/index.html?p=scxhs#up";
 
 
     /**

@@ -52,12 +52,12 @@ public class SettingsFragmentTest extends AppCase {
         Intent user = click(R.id.rl_user);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, user).setup().get();
         assertEquals("用户协议", page.getTitle().toString());
-        assertEquals(DrinkConfig.upUrl, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(DrinkConfig.userAgreementUrl, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
         Intent privacy = click(R.id.rl_privacy);
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("隐私协议", privacy.getStringExtra("title"));
-        assertEquals(DrinkConfig.apUrl, privacy.getStringExtra("url"));
+        assertEquals(DrinkConfig.privacyPolicyUrl, privacy.getStringExtra("url"));
     }
 
     @Test
