@@ -45,4 +45,3 @@ public class ClockItemDialog extends Dialog {
 
     }
 }
-// 2. 提示设置圣杯的对话框

@@ -55,4 +55,3 @@ public class DeleteItemDialog extends Dialog {
 
     }
 }
-// 1. 删除单条数据的对话框

@@ -63,4 +63,3 @@ public class EditTextDialog extends Dialog {
 
     }
 }
-// 3. 修改编辑

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment implements RecordWriter, ConfirmListener {
 
-    // 1. 声明需要用到的组件
+    // 声明需要用到的组件
     WaveView waveView;          // 主页波动显示的水面
     private WaveAnimator waveAnimator; // 控制waveView动画
     private DrinkDao drinkDao;
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment implements RecordWriter, ConfirmListe
 
 
 
-    // 1. 加载定义的recyclerView的相关数据
+    // 加载定义的recyclerView的相关数据
     private void initRecyclerView(){
         // 设置布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -267,7 +267,7 @@ public class HomeFragment extends Fragment implements RecordWriter, ConfirmListe
                 // deleting the old one.
                 long data = Long.valueOf(oldData)+Long.valueOf(selectedRecord.getAmount());
                 newData = String.valueOf(data);
-                // 1.删除今日旧记录
+                // 删除今日旧记录
                 drinkDao.deleteWaterAction(now);
                 if (data <= waterSize){
                     isGood = "2";
@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment implements RecordWriter, ConfirmListe
         }
         // 保存记录
         drinkDao.insertWater(record);
-        // 2.刷新提示信息
+        // 刷新提示信息
         updateProgress(newData);
     }
 

@@ -41,7 +41,7 @@ public class SettingsFragment extends Fragment {
         userLayout = view.findViewById(R.id.rl_user);
         feedbackLayout = view.findViewById(R.id.rl_feedback);
 
-        // 2. 设置每个组件的点击监听
+        // 设置每个组件的点击监听
         soundTipLayout.setOnClickListener(v -> {
         });
 
