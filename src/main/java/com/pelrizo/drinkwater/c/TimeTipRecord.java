@@ -1,7 +1,7 @@
 package com.pelrizo.drinkwater.c;
 
 /**
- * 一条喝水提醒（表 timeday_action）；time 为触发时间的毫秒值，timeString 为 "MM-dd" 日期。
+ * 一条喝水提醒（表 timeday_action）；time 为触发时间的毫秒值，timeString 为 "yyyy-MM-dd" 日期。
  */
 public class TimeTipRecord {
     private String time;

@@ -1,7 +1,7 @@
 package com.pelrizo.drinkwater.c;
 
 /**
- * 一天的饮水总量（表 water_action）；date 为 "MM-dd"，status 为 "1" 达标、"2" 未达标。
+ * 一天的饮水总量（表 water_action）；date 为 "yyyy-MM-dd"，status 为 "1" 达标、"2" 未达标。
  */
 public class WaterRecord {
     private String time;

@@ -193,7 +193,7 @@ public class HomeFragment extends Fragment implements RecordWriter, ConfirmListe
                 else{
                     for (int i=0;i<waterRecords.size();++i){
                         // The first record with today's date wins; later duplicates are ignored.
-                        if ((waterRecords.get(i).getDate()).equals(now)){
+                        if (waterRecords.get(i).getDate().equals(now)){
                             todayAmount = waterRecords.get(i).getAmount();
                             break;
                         }
@@ -248,14 +248,14 @@ public class HomeFragment extends Fragment implements RecordWriter, ConfirmListe
             String oldData = "0";
             if (waterRecords.size()!=0){
                 for (int i=0;i<waterRecords.size();++i){
-                    if ((waterRecords.get(i).getDate()).equals(now)){
+                    if (waterRecords.get(i).getDate().equals(now)){
                         oldData = waterRecords.get(i).getAmount();
                         break;
                     }
                 }
             }
             // 今天没有保存过数据, 新的记录
-            if ((oldData).equals("0")){
+            if (oldData.equals("0")){
                 if (Long.valueOf(selectedRecord.getAmount())<=waterSize){
                     isGood="2";
                 }

@@ -165,7 +165,7 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
                     dateKey = DateUtil.formatTime(timeTodays, "yyyy-MM-dd");
                     // Offset from today's midnight, e.g. 8 h 30 min gives start + 8*3600000 +
                     // 30*60000 = start + 30600000 ms.
-                    time = (timeTodays + timeHSelect * 60 * 60 * 1000 + timeMSelect * 60 * 1000);
+                    time = timeTodays + timeHSelect * 60 * 60 * 1000 + timeMSelect * 60 * 1000;
 
                     // The id is the chosen time today in millis as text; the label is unpadded, so 8
                     // and 5 give "8:5".
@@ -349,7 +349,7 @@ public class PlanFragment extends Fragment implements RecordClickListener, Refre
     public void onRecordClick(TimeTipRecord record) {
         selectedRecord = record;
         DeleteItemDialog deleteItemDialog = new DeleteItemDialog(getContext());
-        deleteItemDialog.setCallback(PlanFragment.this);
+        deleteItemDialog.setCallback(this);
         deleteItemDialog.show();
     }
 }
